@@ -53,7 +53,7 @@ public class SoulChangePopup {
 
     /** 0 = just popped, 1 = fully expired. */
     public static float progress(float partialTicks) {
-        float t = Mth.lerp(partialTicks, PREV_TICKS_LEFT, TICKS_LEFT);
-        return Mth.clamp(1.0F - t / DURATION, 0.0F, 1.0F);
+        float t = Mth.m_14179_(partialTicks, PREV_TICKS_LEFT, TICKS_LEFT);
+        return Mth.m_14036_(1.0F - t / DURATION, 0.0F, 1.0F);
     }
 }

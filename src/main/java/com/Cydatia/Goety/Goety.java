@@ -1,0 +1,26 @@
+package com.Cydatia.Goety;
+
+import com.Cydatia.Goety.client.particles.ModParticleTypes;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
+
+/**
+ * The mod class Forge constructs: registers the mod's registers on its event bus.
+ */
+@Mod(Goety.MOD_ID)
+public class Goety {
+    public static final String MOD_ID = "goety";
+
+    public Goety() {
+        IEventBus modEventBus = FMLJavaModLoadingContext.get().getModEventBus();
+        ModParticleTypes.PARTICLE_TYPES.register(modEventBus);
+    }
+
+    /** {@code goety:path}. */
+    public static ResourceLocation location(String path) {
+        return new ResourceLocation(MOD_ID, path);
+    }
+}

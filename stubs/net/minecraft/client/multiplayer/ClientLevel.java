@@ -1,0 +1,52 @@
+// Stand-in for Minecraft's ClientLevel: hands addParticle to the registered provider and ticks the particles it holds.
+package net.minecraft.client.multiplayer;
+
+import com.mojang.blaze3d.vertex.VertexConsumer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.Camera;
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.particle.Particle;
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.Level;
+
+public class ClientLevel extends Level {
+    private final List<Particle> particles = new ArrayList<>();
+
+    public ClientLevel(ResourceKey<Level> dimension, long seed) {
+        super(dimension, true, seed);
+    }
+
+    @Override
+    public void m_7106_(ParticleOptions options, double x, double y, double z, double xd, double yd, double zd) {
+        Particle particle = Minecraft.m_91087_().particleEngine.createParticle(options, this, x, y, z, xd, yd, zd);
+        if (particle != null) {
+            this.particles.add(particle);
+        }
+    }
+
+    /** Stand-in only: the live particles. */
+    public List<Particle> particles() {
+        return this.particles;
+    }
+
+    /** Ticks every particle; particles spawned meanwhile wait for the next tick, dead ones are dropped. */
+    @Override
+    public void tick() {
+        super.tick();
+        for (Particle particle : new ArrayList<>(this.particles)) {
+            particle.m_5989_();
+        }
+        this.particles.removeIf(particle -> !particle.m_107276_());
+    }
+
+    /** Stand-in only: renders every particle into one consumer. */
+    public void renderParticles(VertexConsumer consumer, Camera camera, float partialTicks) {
+        for (Particle particle : this.particles) {
+            particle.m_5744_(consumer, camera, partialTicks);
+        }
+    }
+}

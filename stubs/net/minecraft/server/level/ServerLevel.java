@@ -1,0 +1,30 @@
+// Stand-in for Minecraft's ServerLevel: keeps the particles it sends to clients.
+package net.minecraft.server.level;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.level.Level;
+
+public class ServerLevel extends Level {
+    /** Every sendParticles call, in order. */
+    public final List<SentParticles> sentParticles = new ArrayList<>();
+
+    public ServerLevel(ResourceKey<Level> dimension, long seed) {
+        super(dimension, false, seed);
+    }
+
+    /** sendParticles(options, pos, count, spread or velocity, speed); returns the players reached (none here). */
+    public <T extends ParticleOptions> int m_8767_(T options, double x, double y, double z, int count,
+                                                    double dx, double dy, double dz, double speed) {
+        this.sentParticles.add(new SentParticles(options, x, y, z, count, dx, dy, dz, speed));
+        return 0;
+    }
+
+    /** One sendParticles call. */
+    public record SentParticles(ParticleOptions options, double x, double y, double z, int count,
+                                double dx, double dy, double dz, double speed) {
+    }
+}
