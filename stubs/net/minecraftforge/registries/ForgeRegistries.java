@@ -1,9 +1,18 @@
 // Stand-in for Forge's ForgeRegistries: the registries the mod's registers fill, in Forge's registration order.
 package net.minecraftforge.registries;
 
+import net.minecraft.core.Registry;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.world.entity.EntityType;
+import net.minecraft.world.item.Item;
 
 public class ForgeRegistries {
+    public static final IForgeRegistry<Item> ITEMS = vanilla(new Registry<>());
+    public static final IForgeRegistry<EntityType<?>> ENTITY_TYPES = vanilla(new Registry<>());
     public static final IForgeRegistry<ParticleType<?>> PARTICLE_TYPES = () -> BuiltInRegistries.f_257034_;
+
+    private static <T> IForgeRegistry<T> vanilla(Registry<T> registry) {
+        return () -> registry;
+    }
 }

@@ -1,11 +1,15 @@
-// Stand-in for Minecraft's Level: a dimension with a game time and a random source.
+// Stand-in for Minecraft's Level: a dimension with a game time, a random source and its entities.
 package net.minecraft.world.level;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
+import net.minecraft.world.entity.Entity;
 
 public abstract class Level {
     /** OVERWORLD. */
@@ -16,6 +20,7 @@ public abstract class Level {
     private final ResourceKey<Level> dimension;
     private final RandomSource random;
     private long gameTime;
+    private final List<Entity> entities = new ArrayList<>();
 
     protected Level(ResourceKey<Level> dimension, boolean clientSide, long seed) {
         this.dimension = dimension;
@@ -42,8 +47,24 @@ public abstract class Level {
     public void m_7106_(ParticleOptions options, double x, double y, double z, double xd, double yd, double zd) {
     }
 
-    /** Stand-in only: one game tick. */
+    /** addFreshEntity(entity). */
+    public boolean m_7967_(Entity entity) {
+        entity.f_19853_ = this;
+        this.entities.add(entity);
+        return true;
+    }
+
+    /** Stand-in only: the entities in this level that are not removed. */
+    public List<Entity> entities() {
+        this.entities.removeIf(Entity::m_213877_);
+        return this.entities;
+    }
+
+    /** Stand-in only: one game tick of the level and its entities. */
     public void tick() {
         this.gameTime++;
+        for (Entity entity : new ArrayList<>(this.entities())) {
+            entity.m_8119_();
+        }
     }
 }

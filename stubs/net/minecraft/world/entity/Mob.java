@@ -1,0 +1,45 @@
+// Stand-in for Minecraft's Mob: a living entity with a target and AI that can be switched off.
+package net.minecraft.world.entity;
+
+import net.minecraft.world.level.Level;
+
+import org.jetbrains.annotations.Nullable;
+
+public abstract class Mob extends LivingEntity {
+    @Nullable
+    private LivingEntity target;
+    private boolean noAi;
+    private boolean persistenceRequired;
+
+    protected Mob(EntityType<? extends Mob> type, Level level) {
+        super(type, level);
+    }
+
+    /** getTarget(), setTarget(target). */
+    @Nullable
+    public LivingEntity m_5448_() {
+        return this.target;
+    }
+
+    public void m_6710_(@Nullable LivingEntity target) {
+        this.target = target;
+    }
+
+    /** isNoAi(), setNoAi(flag). */
+    public boolean m_21525_() {
+        return this.noAi;
+    }
+
+    public void m_21557_(boolean noAi) {
+        this.noAi = noAi;
+    }
+
+    /** isPersistenceRequired(), setPersistenceRequired(). */
+    public boolean m_21532_() {
+        return this.persistenceRequired;
+    }
+
+    public void m_21530_() {
+        this.persistenceRequired = true;
+    }
+}
