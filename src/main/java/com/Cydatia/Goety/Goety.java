@@ -1,6 +1,9 @@
 package com.Cydatia.Goety;
 
 import com.Cydatia.Goety.client.particles.ModParticleTypes;
+import com.Cydatia.Goety.common.blocks.ModBlocks;
+import com.Cydatia.Goety.common.blocks.entities.ModBlockEntities;
+import com.Cydatia.Goety.init.ModItems;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.eventbus.api.IEventBus;
@@ -16,6 +19,9 @@ public class Goety {
 
     public Goety() {
         IEventBus modEventBus = FMLJavaModLoadingContext.get().getModEventBus();
+        ModBlocks.BLOCKS.register(modEventBus);
+        ModItems.ITEMS.register(modEventBus);
+        ModBlockEntities.BLOCK_ENTITY_TYPES.register(modEventBus);
         ModParticleTypes.PARTICLE_TYPES.register(modEventBus);
     }
 
