@@ -2,6 +2,9 @@
 package net.minecraft.util;
 
 public class Mth {
+    /** PI. */
+    public static final float f_13988_ = (float) Math.PI;
+
     /** sin(radians). */
     public static float m_14031_(float radians) {
         return (float) Math.sin(radians);

@@ -1,6 +1,9 @@
 // Stand-in for blaze3d's VertexConsumer: the vertex chain the mod writes.
 package com.mojang.blaze3d.vertex;
 
+import org.joml.Matrix4f;
+import org.joml.Vector4f;
+
 public interface VertexConsumer {
     /** vertex(x, y, z). */
     VertexConsumer m_5483_(double x, double y, double z);
@@ -16,4 +19,16 @@ public interface VertexConsumer {
 
     /** endVertex(). */
     void m_5752_();
+
+    /** vertex(pose, x, y, z): the position carried through the pose matrix. */
+    default VertexConsumer m_252986_(Matrix4f pose, float x, float y, float z) {
+        Vector4f position = pose.transform(new Vector4f(x, y, z, 1.0F));
+        return this.m_5483_(position.x(), position.y(), position.z());
+    }
+
+    /** color(argb): a packed colour, alpha in the top byte. */
+    default VertexConsumer m_193479_(int argb) {
+        return this.m_85950_((argb >> 16 & 0xFF) / 255.0F, (argb >> 8 & 0xFF) / 255.0F, (argb & 0xFF) / 255.0F,
+                (argb >>> 24) / 255.0F);
+    }
 }

@@ -11,6 +11,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
 
 public class ClientLevel extends Level {
@@ -26,6 +27,11 @@ public class ClientLevel extends Level {
         if (particle != null) {
             this.particles.add(particle);
         }
+    }
+
+    /** entitiesForRendering(): the entities the level holds. */
+    public Iterable<Entity> m_104735_() {
+        return this.entities();
     }
 
     /** Stand-in only: the live particles. */

@@ -11,6 +11,8 @@ import net.minecraft.resources.ResourceLocation;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 
+import org.jetbrains.annotations.Nullable;
+
 public abstract class Level {
     /** OVERWORLD. */
     public static final ResourceKey<Level> f_46428_ = ResourceKey.m_135785_(Registries.f_256858_, new ResourceLocation("overworld"));
@@ -52,6 +54,12 @@ public abstract class Level {
         entity.f_19853_ = this;
         this.entities.add(entity);
         return true;
+    }
+
+    /** getEntity(id): the entity with that id, null when the level holds none. */
+    @Nullable
+    public Entity m_6815_(int id) {
+        return this.entities().stream().filter(entity -> entity.m_19879_() == id).findFirst().orElse(null);
     }
 
     /** Stand-in only: the entities in this level that are not removed. */

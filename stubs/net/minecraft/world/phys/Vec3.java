@@ -24,6 +24,38 @@ public class Vec3 {
         return new Vec3(this.f_82479_ + dx, this.f_82480_ + dy, this.f_82481_ + dz);
     }
 
+    /** add(other), subtract(other). */
+    public Vec3 m_82549_(Vec3 other) {
+        return this.m_82520_(other.f_82479_, other.f_82480_, other.f_82481_);
+    }
+
+    public Vec3 m_82546_(Vec3 other) {
+        return this.m_82520_(-other.f_82479_, -other.f_82480_, -other.f_82481_);
+    }
+
+    /** lengthSqr(). */
+    public double m_82556_() {
+        return this.f_82479_ * this.f_82479_ + this.f_82480_ * this.f_82480_ + this.f_82481_ * this.f_82481_;
+    }
+
+    /** distanceTo(other). */
+    public double m_82554_(Vec3 other) {
+        return Math.sqrt(this.m_82546_(other).m_82556_());
+    }
+
+    /** normalize(): the unit vector, or zero for a vector too short to have a direction. */
+    public Vec3 m_82541_() {
+        double length = Math.sqrt(this.m_82556_());
+        return length < 1.0E-4D ? f_82478_ : this.m_82490_(1.0D / length);
+    }
+
+    /** cross(other). */
+    public Vec3 m_82537_(Vec3 other) {
+        return new Vec3(this.f_82480_ * other.f_82481_ - this.f_82481_ * other.f_82480_,
+                this.f_82481_ * other.f_82479_ - this.f_82479_ * other.f_82481_,
+                this.f_82479_ * other.f_82480_ - this.f_82480_ * other.f_82479_);
+    }
+
     @Override
     public String toString() {
         return "(" + this.f_82479_ + ", " + this.f_82480_ + ", " + this.f_82481_ + ")";
