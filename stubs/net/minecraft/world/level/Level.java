@@ -144,6 +144,12 @@ public abstract class Level implements LevelAccessor {
         return true;
     }
 
+    /** getEntity(id): the entity with that id, null when the level holds none. */
+    @Nullable
+    public Entity m_6815_(int id) {
+        return this.entities().stream().filter(entity -> entity.m_19879_() == id).findFirst().orElse(null);
+    }
+
     /** Stand-in only: the entities in this level that are not removed. */
     public List<Entity> entities() {
         this.entities.removeIf(Entity::m_213877_);
