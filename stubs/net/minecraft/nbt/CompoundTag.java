@@ -92,6 +92,12 @@ public class CompoundTag implements Tag {
         return this.values.get(key) instanceof CompoundTag tag ? tag : new CompoundTag();
     }
 
+    /** getList(key, type): the list, or a new empty one when missing or holding other tags (8 = strings). */
+    public ListTag m_128437_(String key, int type) {
+        return this.values.get(key) instanceof ListTag list
+                && list.stream().allMatch(tag -> type != 8 || tag instanceof StringTag) ? list : new ListTag();
+    }
+
     /** getBoolean. */
     public boolean m_128471_(String key) {
         return this.values.get(key) instanceof Boolean flag && flag;

@@ -19,6 +19,28 @@ public class FriendlyByteBuf extends UnpooledHeapByteBuf {
         return this;
     }
 
+    /** writeUtf(text): its UTF-8 length as a var-int, then the bytes. */
+    public FriendlyByteBuf m_130070_(String text) {
+        byte[] bytes = text.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        this.m_130130_(bytes.length);
+        this.writeBytes(bytes);
+        return this;
+    }
+
+    /** readUtf(): reads what writeUtf wrote, at most 32767 characters. */
+    public String m_130277_() {
+        int length = this.m_130242_();
+        if (length < 0 || length > 32767 * 3) {
+            throw new RuntimeException("The received encoded string buffer length is out of bounds: " + length);
+        }
+        String text = this.toString(this.readerIndex(), length, java.nio.charset.StandardCharsets.UTF_8);
+        this.readerIndex(this.readerIndex() + length);
+        if (text.length() > 32767) {
+            throw new RuntimeException("The received string is longer than allowed: " + text.length());
+        }
+        return text;
+    }
+
     /** readVarInt(): reads what writeVarInt wrote. */
     public int m_130242_() {
         int value = 0;

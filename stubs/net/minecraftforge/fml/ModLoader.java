@@ -1,5 +1,5 @@
 // Stand-in for Forge's mod loading: constructs the @Mod class, registers its @Mod.EventBusSubscriber classes and
-// fires the registration and client set-up events on its bus.
+// fires the registration, common set-up and client set-up events on its bus.
 package net.minecraftforge.fml;
 
 import java.lang.reflect.Field;
@@ -15,10 +15,12 @@ import java.util.stream.Stream;
 
 import net.minecraft.client.Minecraft;
 import net.minecraftforge.api.distmarker.Dist;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.IForgeRegistry;
@@ -42,7 +44,9 @@ public final class ModLoader {
         for (Field field : ForgeRegistries.class.getFields()) {
             modBus.post(new RegisterEvent((IForgeRegistry<?>) field.get(null)));
         }
+        modBus.post(new FMLCommonSetupEvent());
         if (dist == Dist.CLIENT) {
+            modBus.post(new RegisterKeyMappingsEvent(Minecraft.m_91087_().keyMappings));
             modBus.post(new RegisterParticleProvidersEvent(Minecraft.m_91087_().particleEngine));
         }
         return mod;

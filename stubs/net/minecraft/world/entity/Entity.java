@@ -170,6 +170,15 @@ public abstract class Entity {
         this.removed = true;
     }
 
+    /** load(tag): reads the saved data. */
+    public void m_20258_(CompoundTag tag) {
+        this.m_7378_(tag);
+    }
+
+    /** readAdditionalSaveData(tag): what the entity's kind saves; nothing for a plain entity. */
+    protected void m_7378_(CompoundTag tag) {
+    }
+
     /** tick(): keeps the previous position and counts the tick. */
     public void m_8119_() {
         this.f_19854_ = this.x;

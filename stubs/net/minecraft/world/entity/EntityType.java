@@ -1,7 +1,12 @@
 // Stand-in for Minecraft's EntityType: makes entities of one kind and sets their size.
 package net.minecraft.world.entity;
 
+import java.util.Optional;
+
+import net.minecraft.nbt.CompoundTag;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class EntityType<T extends Entity> {
     private final EntityFactory<T> factory;
@@ -17,6 +22,16 @@ public class EntityType<T extends Entity> {
     /** create(level). */
     public T m_20615_(Level level) {
         return this.factory.m_20721_(this, level);
+    }
+
+    /** create(tag, level): an entity of the kind the tag's "id" names, loaded from the tag; empty when unknown. */
+    public static Optional<Entity> m_20642_(CompoundTag tag, Level level) {
+        EntityType<?> type = ForgeRegistries.ENTITY_TYPES.getValue(ResourceLocation.m_135820_(tag.m_128461_("id")));
+        Entity entity = type == null ? null : type.m_20615_(level);
+        if (entity != null) {
+            entity.m_20258_(tag);
+        }
+        return Optional.ofNullable(entity);
     }
 
     /** getWidth(). */

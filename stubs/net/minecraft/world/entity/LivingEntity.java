@@ -4,6 +4,7 @@ package net.minecraft.world.entity;
 import java.util.EnumMap;
 import java.util.Map;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
@@ -51,6 +52,14 @@ public abstract class LivingEntity extends Entity {
     @Override
     public boolean m_6084_() {
         return super.m_6084_() && this.health > 0.0F;
+    }
+
+    /** readAdditionalSaveData(tag): the health, when saved. */
+    @Override
+    protected void m_7378_(CompoundTag tag) {
+        if (tag.m_128441_("Health")) {
+            this.m_21153_(tag.m_128457_("Health"));
+        }
     }
 
     /** getYHeadRot(), setYHeadRot(yaw). */

@@ -1,10 +1,15 @@
 package com.Cydatia.Goety;
 
 import com.Cydatia.Goety.client.particles.ModParticleTypes;
+import com.Cydatia.Goety.common.network.ModNetwork;
+import com.Cydatia.Goety.init.ModItems;
+import com.Cydatia.Goety.init.ModSounds;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 /**
@@ -17,6 +22,14 @@ public class Goety {
     public Goety() {
         IEventBus modEventBus = FMLJavaModLoadingContext.get().getModEventBus();
         ModParticleTypes.PARTICLE_TYPES.register(modEventBus);
+        ModItems.ITEMS.register(modEventBus);
+        ModSounds.SOUNDS.register(modEventBus);
+        modEventBus.register(this);
+    }
+
+    @SubscribeEvent
+    public void setup(FMLCommonSetupEvent event) {
+        ModNetwork.init();
     }
 
     /** {@code goety:path}. */

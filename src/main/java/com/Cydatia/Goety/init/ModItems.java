@@ -1,0 +1,16 @@
+package com.Cydatia.Goety.init;
+
+import com.Cydatia.Goety.Goety;
+import com.Cydatia.Goety.common.items.magic.EsotericTesseract;
+
+import net.minecraft.world.item.Item;
+import net.minecraftforge.registries.DeferredRegister;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.RegistryObject;
+
+public class ModItems {
+    public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, Goety.MOD_ID);
+
+    public static final RegistryObject<EsotericTesseract> ESOTERIC_TESSERACT = ITEMS.register("esoteric_tesseract",
+            () -> new EsotericTesseract(new Item.Properties()));
+}
