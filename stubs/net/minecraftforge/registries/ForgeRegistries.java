@@ -4,6 +4,7 @@ package net.minecraftforge.registries;
 import net.minecraft.core.Registry;
 import net.minecraft.core.particles.ParticleType;
 import net.minecraft.core.registries.BuiltInRegistries;
+import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.level.block.Block;
@@ -14,6 +15,7 @@ public class ForgeRegistries {
     public static final IForgeRegistry<Item> ITEMS = vanilla(new Registry<>());
     public static final IForgeRegistry<EntityType<?>> ENTITY_TYPES = vanilla(new Registry<>());
     public static final IForgeRegistry<BlockEntityType<?>> BLOCK_ENTITY_TYPES = vanilla(new Registry<>());
+    public static final IForgeRegistry<SoundEvent> SOUND_EVENTS = vanilla(new Registry<>());
     public static final IForgeRegistry<ParticleType<?>> PARTICLE_TYPES = () -> BuiltInRegistries.f_257034_;
 
     private static <T> IForgeRegistry<T> vanilla(Registry<T> registry) {

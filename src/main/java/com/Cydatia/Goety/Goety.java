@@ -3,11 +3,15 @@ package com.Cydatia.Goety;
 import com.Cydatia.Goety.client.particles.ModParticleTypes;
 import com.Cydatia.Goety.common.blocks.ModBlocks;
 import com.Cydatia.Goety.common.blocks.entities.ModBlockEntities;
+import com.Cydatia.Goety.common.network.ModNetwork;
 import com.Cydatia.Goety.init.ModItems;
+import com.Cydatia.Goety.init.ModSounds;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.event.lifecycle.FMLCommonSetupEvent;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 /**
@@ -22,7 +26,14 @@ public class Goety {
         ModBlocks.BLOCKS.register(modEventBus);
         ModItems.ITEMS.register(modEventBus);
         ModBlockEntities.BLOCK_ENTITY_TYPES.register(modEventBus);
+        ModSounds.SOUNDS.register(modEventBus);
         ModParticleTypes.PARTICLE_TYPES.register(modEventBus);
+        modEventBus.register(this);
+    }
+
+    @SubscribeEvent
+    public void setup(FMLCommonSetupEvent event) {
+        ModNetwork.init();
     }
 
     /** {@code goety:path}. */

@@ -2,6 +2,7 @@ package com.Cydatia.Goety.init;
 
 import com.Cydatia.Goety.Goety;
 import com.Cydatia.Goety.common.items.WaystoneItem;
+import com.Cydatia.Goety.common.items.magic.EsotericTesseract;
 
 import net.minecraft.world.item.Item;
 import net.minecraftforge.registries.DeferredRegister;
@@ -15,4 +16,6 @@ public class ModItems {
     public static final DeferredRegister<Item> ITEMS = DeferredRegister.create(ForgeRegistries.ITEMS, Goety.MOD_ID);
 
     public static final RegistryObject<Item> WAYSTONE = ITEMS.register("waystone", () -> new WaystoneItem(new Item.Properties()));
+    public static final RegistryObject<EsotericTesseract> ESOTERIC_TESSERACT = ITEMS.register("esoteric_tesseract",
+            () -> new EsotericTesseract(new Item.Properties()));
 }
