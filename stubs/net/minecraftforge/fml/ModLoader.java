@@ -1,5 +1,5 @@
 // Stand-in for Forge's mod loading: constructs the @Mod class, registers its @Mod.EventBusSubscriber classes and
-// fires the registration and client set-up events on its bus.
+// fires the registration and client set-up events on its bus; loads the configs the mod registered.
 package net.minecraftforge.fml;
 
 import java.lang.reflect.Field;
@@ -33,6 +33,8 @@ public final class ModLoader {
         String modId = modClass.getAnnotation(Mod.class).value();
         IEventBus modBus = new FMLJavaModLoadingContext(IEventBus.create()).getModEventBus();
         T mod = modClass.getDeclaredConstructor().newInstance();
+        // The configs the mod registered are loaded; a new config file holds their defaults.
+        ModLoadingContext.get().configs.forEach(config -> config.spec().load());
         for (Class<?> type : classesBeside(modClass)) {
             Mod.EventBusSubscriber subscriber = type.getAnnotation(Mod.EventBusSubscriber.class);
             if (subscriber != null && subscriber.modid().equals(modId) && Arrays.asList(subscriber.value()).contains(dist)) {

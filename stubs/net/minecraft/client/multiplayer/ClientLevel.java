@@ -10,8 +10,10 @@ import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
 
 public class ClientLevel extends Level {
     private final List<Particle> particles = new ArrayList<>();
@@ -25,6 +27,14 @@ public class ClientLevel extends Level {
         Particle particle = Minecraft.m_91087_().particleEngine.createParticle(options, this, x, y, z, xd, yd, zd);
         if (particle != null) {
             this.particles.add(particle);
+        }
+    }
+
+    /** Stand-in only: applies a block entity update from the server; Forge's onDataPacket loads its tag. */
+    public void handleBlockEntityData(ClientboundBlockEntityDataPacket packet) {
+        BlockEntity blockEntity = this.m_7702_(packet.pos());
+        if (blockEntity != null) {
+            blockEntity.m_142466_(packet.tag());
         }
     }
 

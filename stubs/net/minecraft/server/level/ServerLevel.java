@@ -2,8 +2,11 @@
 package net.minecraft.server.level;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.Level;
@@ -11,6 +14,8 @@ import net.minecraft.world.level.Level;
 public class ServerLevel extends Level {
     /** Every sendParticles call, in order. */
     public final List<SentParticles> sentParticles = new ArrayList<>();
+    /** Stand-in only: the positions that receive a redstone signal. */
+    private final Set<BlockPos> powered = new HashSet<>();
 
     public ServerLevel(ResourceKey<Level> dimension, long seed) {
         super(dimension, false, seed);
@@ -21,6 +26,20 @@ public class ServerLevel extends Level {
                                                     double dx, double dy, double dz, double speed) {
         this.sentParticles.add(new SentParticles(options, x, y, z, count, dx, dy, dz, speed));
         return 0;
+    }
+
+    /** hasNeighborSignal(pos): whether the block at pos is redstone-powered. */
+    public boolean m_276867_(BlockPos pos) {
+        return this.powered.contains(pos);
+    }
+
+    /** Stand-in only: powers the block at pos, or cuts its power. */
+    public void setPowered(BlockPos pos, boolean powered) {
+        if (powered) {
+            this.powered.add(pos);
+        } else {
+            this.powered.remove(pos);
+        }
     }
 
     /** One sendParticles call. */

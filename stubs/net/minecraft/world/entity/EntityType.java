@@ -1,9 +1,13 @@
 // Stand-in for Minecraft's EntityType: makes entities of one kind and sets their size.
 package net.minecraft.world.entity;
 
+import net.minecraft.world.entity.item.ItemEntity;
 import net.minecraft.world.level.Level;
 
 public class EntityType<T extends Entity> {
+    /** ITEM. */
+    public static final EntityType<ItemEntity> f_20461_ = new EntityType<>(ItemEntity::new, 0.25F, 0.25F);
+
     private final EntityFactory<T> factory;
     private final float width;
     private final float height;

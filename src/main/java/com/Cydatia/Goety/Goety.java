@@ -3,15 +3,18 @@ package com.Cydatia.Goety;
 import com.Cydatia.Goety.client.particles.ModParticleTypes;
 import com.Cydatia.Goety.common.blocks.ModBlocks;
 import com.Cydatia.Goety.common.blocks.entities.ModBlockEntities;
+import com.Cydatia.Goety.config.MainConfig;
 import com.Cydatia.Goety.init.ModItems;
 
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
+import net.minecraftforge.fml.config.ModConfig;
 import net.minecraftforge.fml.javafmlmod.FMLJavaModLoadingContext;
 
 /**
- * The mod class Forge constructs: registers the mod's registers on its event bus.
+ * The mod class Forge constructs: registers the mod's registers on its event bus, and its config.
  */
 @Mod(Goety.MOD_ID)
 public class Goety {
@@ -23,6 +26,7 @@ public class Goety {
         ModItems.ITEMS.register(modEventBus);
         ModBlockEntities.BLOCK_ENTITY_TYPES.register(modEventBus);
         ModParticleTypes.PARTICLE_TYPES.register(modEventBus);
+        ModLoadingContext.get().registerConfig(ModConfig.Type.COMMON, MainConfig.SPEC);
     }
 
     /** {@code goety:path}. */
