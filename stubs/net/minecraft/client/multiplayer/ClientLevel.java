@@ -10,9 +10,11 @@ import net.minecraft.client.Camera;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.core.particles.ParticleOptions;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
 
 public class ClientLevel extends Level {
     private final List<Particle> particles = new ArrayList<>();
@@ -32,6 +34,14 @@ public class ClientLevel extends Level {
     /** entitiesForRendering(): the entities the level holds. */
     public Iterable<Entity> m_104735_() {
         return this.entities();
+    }
+
+    /** Stand-in only: applies a block entity update from the server; Forge's onDataPacket loads its tag. */
+    public void handleBlockEntityData(ClientboundBlockEntityDataPacket packet) {
+        BlockEntity blockEntity = this.m_7702_(packet.pos());
+        if (blockEntity != null) {
+            blockEntity.m_142466_(packet.tag());
+        }
     }
 
     /** Stand-in only: the live particles. */
