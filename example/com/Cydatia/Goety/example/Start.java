@@ -2,6 +2,7 @@ package com.Cydatia.Goety.example;
 
 import com.Cydatia.Goety.Goety;
 import com.Cydatia.Goety.client.particles.SoulSummonVFX;
+import com.Cydatia.Goety.init.ModKeybindings;
 
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.core.registries.BuiltInRegistries;
@@ -11,6 +12,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.fml.ModLoader;
+import net.minecraftforge.registries.ForgeRegistries;
+import net.minecraftforge.registries.IForgeRegistry;
 
 /**
  * Does the host's part: loads the mod through the stand-in loader, makes a server and a client level, stages a
@@ -19,10 +22,12 @@ import net.minecraftforge.fml.ModLoader;
 public class Start {
     public static void main(String[] args) throws Exception {
         ModLoader.load(Goety.class, Dist.CLIENT);
-        System.out.println("Particle types:");
-        for (ResourceLocation id : BuiltInRegistries.f_257034_.m_6566_()) {
-            System.out.println("  " + id);
-        }
+        print("Blocks", ForgeRegistries.BLOCKS);
+        print("Items", ForgeRegistries.ITEMS);
+        print("Block entity types", ForgeRegistries.BLOCK_ENTITY_TYPES);
+        print("Sounds", ForgeRegistries.SOUND_EVENTS);
+        print("Particle types", ForgeRegistries.PARTICLE_TYPES);
+        System.out.println("Wand-circle key mapping registered: " + (ModKeybindings.wandCircle() != null));
 
         ServerLevel server = new ServerLevel(Level.f_46428_, 1L);
         ClientLevel client = new ClientLevel(Level.f_46428_, 1L);
@@ -38,5 +43,14 @@ public class Start {
         }
         System.out.println("The server sent " + server.sentParticles.size() + " particle packet(s): "
                 + BuiltInRegistries.f_257034_.m_7981_(server.sentParticles.get(0).options().m_6012_()));
+    }
+
+    private static void print(String what, IForgeRegistry<?> registry) {
+        System.out.println(what + ":");
+        for (ResourceLocation id : registry.vanilla().m_6566_()) {
+            if (id.m_135827_().equals(Goety.MOD_ID)) {
+                System.out.println("  " + id);
+            }
+        }
     }
 }

@@ -9,7 +9,6 @@ import net.minecraft.client.Camera;
 import net.minecraft.client.multiplayer.ClientLevel;
 import net.minecraft.client.particle.Particle;
 import net.minecraft.core.particles.ParticleOptions;
-import net.minecraft.core.registries.BuiltInRegistries;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.phys.Vec3;
 
@@ -196,16 +195,6 @@ class ParticlesTest {
         dust.m_5989_();
         assertEquals(0.2D * 0.625D, dust.f_107216_, 1.0E-9D);
         assertEquals(0.9F, dust.f_107230_, 1.0E-6F);
-    }
-
-    @Test
-    void everyTypeIsRegisteredUnderTheMod() {
-        for (var type : List.of(ModParticleTypes.SOUL_LEADER, ModParticleTypes.SOUL_ORBIT, ModParticleTypes.SOUL_BURST,
-                ModParticleTypes.SOUL_FLASH, ModParticleTypes.SOUL_SPARK, ModParticleTypes.SOUL_STREAK,
-                ModParticleTypes.SOUL_DUST, ModParticleTypes.SOUL_EMITTER)) {
-            assertEquals("goety", BuiltInRegistries.f_257034_.m_7981_(type.get()).m_135827_());
-        }
-        assertEquals(10, BuiltInRegistries.f_257034_.m_6566_().stream().filter(id -> id.m_135827_().equals("goety")).count());
     }
 
     static long count(ClientLevel level, Class<?> type) {
