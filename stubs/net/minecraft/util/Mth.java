@@ -26,4 +26,16 @@ public class Mth {
     public static float m_14179_(float delta, float start, float end) {
         return start + delta * (end - start);
     }
+
+    /** wrapDegrees(degrees): the same angle in [-180, 180). */
+    public static float m_14177_(float degrees) {
+        float wrapped = degrees % 360.0F;
+        if (wrapped >= 180.0F) {
+            wrapped -= 360.0F;
+        }
+        if (wrapped < -180.0F) {
+            wrapped += 360.0F;
+        }
+        return wrapped;
+    }
 }

@@ -3,10 +3,14 @@ package net.minecraft.server.level;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
+
+import org.jetbrains.annotations.Nullable;
 
 public class ServerLevel extends Level {
     /** Every sendParticles call, in order. */
@@ -21,6 +25,17 @@ public class ServerLevel extends Level {
                                                     double dx, double dy, double dz, double speed) {
         this.sentParticles.add(new SentParticles(options, x, y, z, count, dx, dy, dz, speed));
         return 0;
+    }
+
+    /** getEntity(uuid): the loaded entity with that UUID, or null. */
+    @Nullable
+    public Entity m_8791_(UUID uuid) {
+        for (Entity entity : this.entities()) {
+            if (entity.m_20148_().equals(uuid)) {
+                return entity;
+            }
+        }
+        return null;
     }
 
     /** One sendParticles call. */

@@ -6,8 +6,12 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public abstract class Entity {
     private static final AtomicInteger IDS = new AtomicInteger();
@@ -136,6 +140,23 @@ public abstract class Entity {
 
     public float m_20206_() {
         return this.type.m_20679_();
+    }
+
+    /** getBoundingBox(): the type's width around x and z, its height up from y. */
+    public AABB m_20191_() {
+        double half = this.m_20205_() / 2.0D;
+        return new AABB(this.x - half, this.y, this.z - half, this.x + half, this.y + this.m_20206_(), this.z + half);
+    }
+
+    /** getEyeY(): the stand-in's eyes are at 85 % of the height, as the game's default. */
+    public double m_20188_() {
+        return this.y + this.m_20206_() * 0.85D;
+    }
+
+    /** getDisplayName(): the type's translated name. */
+    public Component m_5446_() {
+        ResourceLocation id = ForgeRegistries.ENTITY_TYPES.getKey(this.type);
+        return Component.m_237110_(id == null ? "entity.unregistered" : "entity." + id.m_135827_() + "." + id.m_135815_());
     }
 
     /** distanceToSqr(point). */

@@ -1,7 +1,11 @@
 // Stand-in for Minecraft's EntityType: makes entities of one kind and sets their size.
 package net.minecraft.world.entity;
 
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.tags.TagKey;
+import net.minecraft.tags.TagLoader;
 import net.minecraft.world.level.Level;
+import net.minecraftforge.registries.ForgeRegistries;
 
 public class EntityType<T extends Entity> {
     private final EntityFactory<T> factory;
@@ -12,6 +16,19 @@ public class EntityType<T extends Entity> {
         this.factory = factory;
         this.width = width;
         this.height = height;
+    }
+
+    /** Stand-in only: a type registered under id, as the game registers its own. */
+    public static <T extends Entity> EntityType<T> register(String id, EntityFactory<T> factory, float width, float height) {
+        EntityType<T> type = new EntityType<>(factory, width, height);
+        ForgeRegistries.ENTITY_TYPES.vanilla().register(new ResourceLocation(id), type);
+        return type;
+    }
+
+    /** is(tag): whether the loaded tag lists this type. */
+    public boolean m_204039_(TagKey<EntityType<?>> tag) {
+        ResourceLocation id = ForgeRegistries.ENTITY_TYPES.getKey(this);
+        return id != null && TagLoader.values(tag).contains(id);
     }
 
     /** create(level). */

@@ -1,6 +1,7 @@
 // Stand-in for Minecraft's Mob: a living entity with a target and AI that can be switched off.
 package net.minecraft.world.entity;
 
+import net.minecraft.world.entity.ai.navigation.PathNavigation;
 import net.minecraft.world.level.Level;
 
 import org.jetbrains.annotations.Nullable;
@@ -10,6 +11,7 @@ public abstract class Mob extends LivingEntity {
     private LivingEntity target;
     private boolean noAi;
     private boolean persistenceRequired;
+    private final PathNavigation navigation = new PathNavigation();
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -32,6 +34,11 @@ public abstract class Mob extends LivingEntity {
 
     public void m_21557_(boolean noAi) {
         this.noAi = noAi;
+    }
+
+    /** getNavigation(). */
+    public PathNavigation m_21573_() {
+        return this.navigation;
     }
 
     /** isPersistenceRequired(), setPersistenceRequired(). */

@@ -8,19 +8,24 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.Predicate;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.EntityBlock;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityTicker;
 import net.minecraft.world.level.block.state.BlockState;
+import net.minecraft.world.phys.AABB;
 
 import org.jetbrains.annotations.Nullable;
 
@@ -36,6 +41,8 @@ public abstract class Level implements LevelAccessor {
     private final List<Entity> entities = new ArrayList<>();
     private final Map<BlockPos, BlockState> blocks = new HashMap<>();
     private final Map<BlockPos, BlockEntity> blockEntities = new HashMap<>();
+    /** Stand-in only: every sound played, in order. */
+    public final List<PlayedSound> playedSounds = new ArrayList<>();
     /** Stand-in only: chunk positions (x, z) that are not loaded. */
     private final Set<Long> unloadedChunks = new HashSet<>();
 
@@ -142,6 +149,26 @@ public abstract class Level implements LevelAccessor {
         entity.f_19853_ = this;
         this.entities.add(entity);
         return true;
+    }
+
+    /** getEntitiesOfClass(type, box, filter): the entities of that class touching the box that pass the filter. */
+    public <T extends Entity> List<T> m_6443_(Class<T> type, AABB box, Predicate<? super T> filter) {
+        List<T> found = new ArrayList<>();
+        for (Entity entity : this.entities()) {
+            if (type.isInstance(entity) && entity.m_20191_().m_82381_(box) && filter.test(type.cast(entity))) {
+                found.add(type.cast(entity));
+            }
+        }
+        return found;
+    }
+
+    /** playSound(except, pos, sound, source, volume, pitch): everyone but except hears it. */
+    public void m_5594_(@Nullable Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        this.playedSounds.add(new PlayedSound(except, pos, sound, source, volume, pitch));
+    }
+
+    /** Stand-in only: one sound played. */
+    public record PlayedSound(@Nullable Player except, BlockPos pos, SoundEvent sound, SoundSource source, float volume, float pitch) {
     }
 
     /** Stand-in only: the entities in this level that are not removed. */

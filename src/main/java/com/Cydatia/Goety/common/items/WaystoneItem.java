@@ -1,12 +1,17 @@
 package com.Cydatia.Goety.common.items;
 
+import com.Cydatia.Goety.common.blocks.entities.PlinthHooks;
+
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.GlobalPos;
 import net.minecraft.core.registries.Registries;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
+import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.context.UseOnContext;
@@ -30,6 +35,12 @@ public class WaystoneItem extends Item {
         tag.m_128356_(TAG_POS, context.m_8083_().m_121878_());
         tag.m_128359_(TAG_DIM, context.m_43725_().m_46472_().m_135782_().toString());
         return InteractionResult.SUCCESS;
+    }
+
+    /** Used on one's own mob, binds it to the plinth the waystone points at. */
+    @Override
+    public InteractionResult m_6880_(ItemStack stack, Player player, LivingEntity target, InteractionHand hand) {
+        return PlinthHooks.tryBindToPlinth(stack, player, target);
     }
 
     /** The recorded block, or {@code null} when none is recorded. */
