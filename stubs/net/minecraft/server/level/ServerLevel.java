@@ -5,11 +5,15 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.UUID;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleOptions;
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.Level;
+
+import org.jetbrains.annotations.Nullable;
 
 public class ServerLevel extends Level {
     /** Every sendParticles call, in order. */
@@ -40,6 +44,17 @@ public class ServerLevel extends Level {
         } else {
             this.powered.remove(pos);
         }
+    }
+
+    /** getEntity(uuid): the loaded entity with that UUID, or null. */
+    @Nullable
+    public Entity m_8791_(UUID uuid) {
+        for (Entity entity : this.entities()) {
+            if (entity.m_20148_().equals(uuid)) {
+                return entity;
+            }
+        }
+        return null;
     }
 
     /** One sendParticles call. */

@@ -27,9 +27,9 @@ class GoetyTest {
     @Test
     void loadingRegistersEveryPart() {
         assertEquals("goety:textures/gui/tesseract.png", Goety.location("textures/gui/tesseract.png").toString());
-        assertTrue(registered(ForgeRegistries.BLOCKS).containsAll(List.of("sealer", "crypt_chest", "apparition_door", "cursed_cage")));
-        assertTrue(registered(ForgeRegistries.ITEMS).containsAll(List.of("waystone", "esoteric_tesseract", "sealer")));
-        assertTrue(registered(ForgeRegistries.BLOCK_ENTITY_TYPES).containsAll(List.of("sealer", "cursed_cage")));
+        assertTrue(registered(ForgeRegistries.BLOCKS).containsAll(List.of("sealer", "crypt_chest", "apparition_door", "cursed_cage", "plinth")));
+        assertTrue(registered(ForgeRegistries.ITEMS).containsAll(List.of("waystone", "esoteric_tesseract", "sealer", "plinth")));
+        assertTrue(registered(ForgeRegistries.BLOCK_ENTITY_TYPES).containsAll(List.of("sealer", "cursed_cage", "plinth")));
         assertEquals(List.of("tock"), registered(ForgeRegistries.SOUND_EVENTS));
         assertEquals(List.of("soul_leader", "soul_orbit", "soul_burst", "soul_burst_colored", "soul_flash", "soul_spark",
                 "soul_streak", "soul_lava", "soul_dust", "soul_emitter"), registered(ForgeRegistries.PARTICLE_TYPES));

@@ -24,4 +24,5 @@ public class ModItems {
     public static final RegistryObject<Item> CRYPT_CHEST = ITEMS.register("crypt_chest", () -> new BlockItem(ModBlocks.CRYPT_CHEST.get(), new Item.Properties()));
     public static final RegistryObject<Item> APPARITION_DOOR = ITEMS.register("apparition_door", () -> new BlockItem(ModBlocks.APPARITION_DOOR.get(), new Item.Properties()));
     public static final RegistryObject<Item> CURSED_CAGE = ITEMS.register("cursed_cage", () -> new BlockItem(ModBlocks.CURSED_CAGE.get(), new Item.Properties()));
+    public static final RegistryObject<Item> PLINTH = ITEMS.register("plinth", () -> new BlockItem(ModBlocks.PLINTH.get(), new Item.Properties()));
 }

@@ -18,4 +18,6 @@ public class ModBlockEntities {
             () -> BlockEntityType.Builder.m_155273_(SealerBlockEntity::new, ModBlocks.SEALER.get()).m_58966_(null));
     public static final RegistryObject<BlockEntityType<CursedCageBlockEntity>> CURSED_CAGE = BLOCK_ENTITY_TYPES.register("cursed_cage",
             () -> BlockEntityType.Builder.m_155273_(CursedCageBlockEntity::new, ModBlocks.CURSED_CAGE.get()).m_58966_(null));
+    public static final RegistryObject<BlockEntityType<PlinthBlockEntity>> PLINTH = BLOCK_ENTITY_TYPES.register("plinth",
+            () -> BlockEntityType.Builder.m_155273_(PlinthBlockEntity::new, ModBlocks.PLINTH.get()).m_58966_(null));
 }
