@@ -11,20 +11,8 @@ public class StringReader {
         this.string = string;
     }
 
-    public int getCursor() {
-        return this.cursor;
-    }
-
-    public void setCursor(int cursor) {
-        this.cursor = cursor;
-    }
-
     public boolean canRead() {
         return this.cursor < this.string.length();
-    }
-
-    public String getRemaining() {
-        return this.string.substring(this.cursor);
     }
 
     /** Consumes exactly {@code c}, or throws. */

@@ -17,11 +17,6 @@ public class CompoundTag implements Tag {
         return copy;
     }
 
-    /** getAllKeys(). */
-    public Set<String> m_128431_() {
-        return this.values.keySet();
-    }
-
     /** putLong. */
     public void m_128356_(String key, long value) {
         this.values.put(key, value);

@@ -13,10 +13,4 @@ public class DamageSource {
     public DamageSource(@Nullable Entity attacker) {
         this.attacker = attacker;
     }
-
-    /** getEntity(). */
-    @Nullable
-    public Entity m_7639_() {
-        return this.attacker;
-    }
 }

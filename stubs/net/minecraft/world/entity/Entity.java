@@ -116,17 +116,8 @@ public abstract class Entity {
         this.yRot = yRot;
     }
 
-    public float m_146909_() {
-        return this.xRot;
-    }
-
     public void m_146926_(float xRot) {
         this.xRot = xRot;
-    }
-
-    /** getDeltaMovement(), setDeltaMovement(velocity). */
-    public Vec3 m_20184_() {
-        return this.deltaMovement;
     }
 
     public void m_20256_(Vec3 deltaMovement) {
@@ -165,11 +156,6 @@ public abstract class Entity {
         double dy = this.y - point.f_82480_;
         double dz = this.z - point.f_82481_;
         return dx * dx + dy * dy + dz * dz;
-    }
-
-    /** isSilent(), setSilent(flag). */
-    public boolean m_20067_() {
-        return this.silent;
     }
 
     public void m_20225_(boolean silent) {

@@ -54,12 +54,6 @@ public abstract class LivingEntity extends Entity implements LivingEntityAccesso
         this.f_20903_ = steps;
     }
 
-    /** lerpHeadTo(yaw, steps). */
-    public void m_6541_(float yaw, int steps) {
-        this.f_20909_ = yaw;
-        this.f_20910_ = steps;
-    }
-
     /** tick(): Forge's tick event first, then the entity's tick and a step of interpolation. */
     @Override
     public void m_8119_() {
@@ -155,12 +149,6 @@ public abstract class LivingEntity extends Entity implements LivingEntityAccesso
 
     public float m_21233_() {
         return this.maxHealth;
-    }
-
-    /** Stand-in only: the max health attribute's base value. */
-    public void setMaxHealth(float maxHealth) {
-        this.maxHealth = maxHealth;
-        this.health = Math.min(this.health, maxHealth);
     }
 
     /** heal(amount). */

@@ -41,11 +41,6 @@ public abstract class Mob extends LivingEntity {
         return this.navigation;
     }
 
-    /** isPersistenceRequired(), setPersistenceRequired(). */
-    public boolean m_21532_() {
-        return this.persistenceRequired;
-    }
-
     public void m_21530_() {
         this.persistenceRequired = true;
     }

@@ -49,16 +49,6 @@ public final class ItemStack {
         return this.item;
     }
 
-    /** getCount(). */
-    public int m_41613_() {
-        return this.count;
-    }
-
-    /** is(item). */
-    public boolean m_150930_(Item item) {
-        return this.item == item;
-    }
-
     /** copy(). */
     public ItemStack m_41777_() {
         if (this.m_41619_()) {

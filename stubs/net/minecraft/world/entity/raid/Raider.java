@@ -17,9 +17,4 @@ public abstract class Raider extends Mob implements Enemy {
     public boolean m_37886_() {
         return this.raidActive;
     }
-
-    /** Stand-in only: joins or leaves a raid in progress. */
-    public void setRaidActive(boolean raidActive) {
-        this.raidActive = raidActive;
-    }
 }

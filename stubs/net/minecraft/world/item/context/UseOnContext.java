@@ -37,11 +37,6 @@ public class UseOnContext {
         return this.player;
     }
 
-    /** getHand(). */
-    public InteractionHand m_43724_() {
-        return this.hand;
-    }
-
     /** getItemInHand(). */
     public ItemStack m_43722_() {
         return this.stack;

@@ -14,15 +14,7 @@ public class LivingHurtEvent extends LivingEvent {
         this.amount = amount;
     }
 
-    public DamageSource getSource() {
-        return this.source;
-    }
-
     public float getAmount() {
         return this.amount;
-    }
-
-    public void setAmount(float amount) {
-        this.amount = amount;
     }
 }

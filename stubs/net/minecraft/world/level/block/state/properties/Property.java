@@ -12,11 +12,6 @@ public class Property<T extends Comparable<T>> {
         this.values = values;
     }
 
-    /** getName(). */
-    public String m_61708_() {
-        return this.name;
-    }
-
     /** getPossibleValues(). */
     public List<T> m_6908_() {
         return this.values;
