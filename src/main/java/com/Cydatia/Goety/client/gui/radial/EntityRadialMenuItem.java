@@ -55,10 +55,6 @@ public abstract class EntityRadialMenuItem {
         this.hovered = hovered;
     }
 
-    public boolean isNext() {
-        return this.next;
-    }
-
     public void setNext(boolean next) {
         this.next = next;
     }
