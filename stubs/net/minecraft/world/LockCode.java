@@ -1,7 +1,10 @@
-// Stand-in for Minecraft's LockCode: the key a container is locked with; equal by identity only, as in the host.
+// Stand-in for Minecraft's LockCode: the key a container is locked with; equal by identity only, as in the host. It
+// implements the mod's accessor, as Mixin would at load.
 package net.minecraft.world;
 
-public class LockCode {
+import com.Cydatia.Goety.mixin.LockCodeAccessor;
+
+public class LockCode implements LockCodeAccessor {
     /** NO_LOCK: the empty lock. */
     public static final LockCode f_19102_ = new LockCode("");
 
@@ -10,5 +13,10 @@ public class LockCode {
 
     public LockCode(String key) {
         this.f_19103_ = key;
+    }
+
+    @Override
+    public String goety$getKey() {
+        return this.f_19103_;
     }
 }

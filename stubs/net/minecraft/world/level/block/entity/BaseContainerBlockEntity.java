@@ -1,10 +1,12 @@
-// Stand-in for Minecraft's BaseContainerBlockEntity: a container block entity with a lock code. It implements the
-// mod's accessor, as Mixin would at load.
+// Stand-in for Minecraft's BaseContainerBlockEntity: a container block entity with a lock code, saved under "Lock"
+// and loaded as a new LockCode of that key. It implements the mod's accessor, as Mixin would at load.
 package net.minecraft.world.level.block.entity;
 
 import com.Cydatia.Goety.mixin.BaseContainerBlockEntityAccessor;
+import com.Cydatia.Goety.mixin.LockCodeAccessor;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.world.LockCode;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -24,5 +26,20 @@ public abstract class BaseContainerBlockEntity extends BlockEntity implements Ba
     @Override
     public void goety$setLockKey(LockCode lockKey) {
         this.f_58621_ = lockKey;
+    }
+
+    @Override
+    public void m_142466_(CompoundTag tag) {
+        super.m_142466_(tag);
+        this.f_58621_ = tag.m_128441_("Lock") ? new LockCode(tag.m_128461_("Lock")) : LockCode.f_19102_;
+    }
+
+    @Override
+    protected void m_183515_(CompoundTag tag) {
+        super.m_183515_(tag);
+        String key = ((LockCodeAccessor) this.f_58621_).goety$getKey();
+        if (!key.isEmpty()) {
+            tag.m_128359_("Lock", key);
+        }
     }
 }

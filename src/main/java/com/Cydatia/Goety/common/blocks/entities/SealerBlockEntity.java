@@ -140,8 +140,11 @@ public class SealerBlockEntity extends BlockEntity {
             this.sealedPos = target;
             this.sealing = true;
         } else {
-            // An inactive sealer restarts its soul interval from zero.
-            this.soulTimer = 0;
+            // Without a target or power the soul interval restarts from zero; after a failed payment
+            // it is kept, so the next refresh tries to pay again.
+            if (target == null || !powered) {
+                this.soulTimer = 0;
+            }
             if (this.sealing && this.sealedPos != null) {
                 SealerHooks.unseal(level, this.sealedPos, this.f_58858_);
             }
@@ -250,7 +253,8 @@ public class SealerBlockEntity extends BlockEntity {
             if (this.soulTimer >= seconds) {
                 int decrease = MainConfig.SealerCost.get();
                 if (cage.getSouls() < decrease) {
-                    // Too few souls makes the sealer inactive; refresh then resets the timer.
+                    // Too few souls makes the sealer inactive; the timer stays due, so the next
+                    // refresh asks again.
                     return false;
                 }
                 cage.decreaseSouls(decrease);

@@ -3,6 +3,7 @@ package com.Cydatia.Goety.common.blocks.entities;
 import com.Cydatia.Goety.common.blocks.ApparitionDoorBlock;
 import com.Cydatia.Goety.common.blocks.CryptChestBlock;
 import com.Cydatia.Goety.mixin.BaseContainerBlockEntityAccessor;
+import com.Cydatia.Goety.mixin.LockCodeAccessor;
 
 import java.util.ArrayDeque;
 import java.util.LinkedHashSet;
@@ -27,8 +28,8 @@ import net.minecraft.world.level.block.state.BlockState;
  */
 public final class SealerHooks {
     /**
-     * Marker key; unseal clears a container's lock only while it still equals this, so other lock
-     * codes are kept.
+     * Marker key; unseal clears a container's lock only while its key is still this one's, so other
+     * lock codes are kept. Keys are compared, since a loaded lock is a new LockCode.
      */
     public static final LockCode SEAL = new LockCode("goety:sealer");
     /** The most doors a connection trace will collect. */
@@ -108,7 +109,7 @@ public final class SealerHooks {
         } else if (level.m_7702_(target) instanceof BaseContainerBlockEntity container) {
             // Writes and marks dirty only when the key differs, since seal repeats on every
             // refresh.
-            if (!SEAL.equals(((BaseContainerBlockEntityAccessor) container).goety$getLockKey())) {
+            if (!isSeal(container)) {
                 ((BaseContainerBlockEntityAccessor) container).goety$setLockKey(SEAL);
                 container.m_6596_();
             }
@@ -142,11 +143,17 @@ public final class SealerHooks {
                 level.m_7731_(target, state.m_61124_(CryptChestBlock.LOCKED, false), 3);
             }
         } else if (level.m_7702_(target) instanceof BaseContainerBlockEntity container) {
-            if (SEAL.equals(((BaseContainerBlockEntityAccessor) container).goety$getLockKey())) {
+            if (isSeal(container)) {
                 ((BaseContainerBlockEntityAccessor) container).goety$setLockKey(LockCode.f_19102_);
                 container.m_6596_();
             }
         }
+    }
+
+    /** Whether the container is locked with the seal's key. */
+    private static boolean isSeal(BaseContainerBlockEntity container) {
+        LockCode lock = ((BaseContainerBlockEntityAccessor) container).goety$getLockKey();
+        return ((LockCodeAccessor) SEAL).goety$getKey().equals(((LockCodeAccessor) lock).goety$getKey());
     }
 
     /**

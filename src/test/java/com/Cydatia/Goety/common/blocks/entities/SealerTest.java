@@ -172,6 +172,15 @@ class SealerTest {
             assertEquals(1, cage.getSouls());
             assertFalse(sealer.isSealing());
             assertSame(LockCode.f_19102_, lock(level, CHEST));
+            // A failed payment keeps the interval due: the chest stays open until the cage can pay again.
+            tick(level, 200);
+            assertEquals(1, cage.getSouls());
+            assertSame(LockCode.f_19102_, lock(level, CHEST));
+            souls.m_128405_("Souls", 3);
+            cage.m_142466_(souls);
+            tick(level, 20);
+            assertEquals(1, cage.getSouls());
+            assertSame(SealerHooks.SEAL, lock(level, CHEST));
         } finally {
             MainConfig.SealerCost.set(1);
         }
@@ -222,7 +231,7 @@ class SealerTest {
     }
 
     @Test
-    void chestHeldByTwoSealersOpensOnlyWhenTheLastLetsGo() {
+    void chestHeldByTwoSealersOpensOnlyWhenTheLastLetsGoAlsoAfterAReload() {
         ServerLevel level = server();
         BlockPos second = SEALER.m_7918_(0, 0, 2);
         level.m_7731_(CHEST, Blocks.f_50087_.m_49966_(), 3);
@@ -233,9 +242,20 @@ class SealerTest {
         level.setPowered(SEALER, false);
         tick(level, 20);
         assertSame(SealerHooks.SEAL, lock(level, CHEST));
+        CompoundTag chestData = level.m_7702_(CHEST).m_187482_();
+        CompoundTag sealerData = level.m_7702_(second).m_187482_();
         level.setPowered(second, false);
         tick(level, 20);
         assertSame(LockCode.f_19102_, lock(level, CHEST));
+        // Loaded, the chest's lock is a new LockCode of the seal's key; the loaded sealer, unpowered, still clears it.
+        ServerLevel loaded = server();
+        loaded.m_7731_(CHEST, level.m_8055_(CHEST), 3);
+        loaded.m_7731_(second, level.m_8055_(second), 3);
+        loaded.m_7702_(CHEST).m_142466_(chestData);
+        loaded.m_7702_(second).m_142466_(sealerData);
+        assertNotSame(SealerHooks.SEAL, lock(loaded, CHEST));
+        tick(loaded, 20);
+        assertSame(LockCode.f_19102_, lock(loaded, CHEST));
     }
 
     @Test
