@@ -7,6 +7,7 @@ import com.Cydatia.Goety.common.blocks.entities.PlinthHooks;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.entity.Mob;
 import net.minecraft.world.item.context.BlockPlaceContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
@@ -44,6 +45,20 @@ public class PlinthBlock extends Block implements EntityBlock {
     @Override
     public BlockState m_5573_(BlockPlaceContext context) {
         return this.m_49966_().m_61124_(FACING, context.m_8125_().m_122424_());
+    }
+
+    /** Breaking the plinth wakes its resting mob and frees it from this plinth. */
+    @Override
+    public void m_6810_(BlockState state, Level level, BlockPos pos, BlockState newState, boolean movedByPiston) {
+        // A change of LIT or FACING keeps the mob; only a real removal lets it go.
+        if (!state.m_60713_(newState.m_60734_()) && level.m_7702_(pos) instanceof PlinthBlockEntity plinth) {
+            Mob mob = plinth.getOccupantMob();
+            if (mob != null) {
+                PlinthHooks.wake(mob, null);
+                PlinthHooks.clearPlinth(mob);
+            }
+        }
+        super.m_6810_(state, level, pos, newState, movedByPiston);
     }
 
     @Nullable

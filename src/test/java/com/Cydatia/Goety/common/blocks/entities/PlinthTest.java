@@ -234,6 +234,21 @@ class PlinthTest {
     }
 
     @Test
+    void breakingThePlinthLetsItsMobGoToRestOnAnother() {
+        ServerLevel level = new ServerLevel(Level.f_46428_, 1L);
+        Mob zombie = resting(level);
+        level.m_7731_(POS, Blocks.f_50016_.m_49966_(), 3);
+        assertFalse(PlinthHooks.isResting(zombie) || zombie.m_21525_());
+        assertNull(PlinthHooks.getPlinth(zombie));
+        BlockPos other = new BlockPos(10, 64, 0);
+        plinth(level, other);
+        zombie.m_7678_(10.5D, 65.0D, 0.5D, 0.0F, 0.0F);
+        level.tick();
+        assertTrue(PlinthHooks.isResting(zombie));
+        assertEquals(GlobalPos.m_122643_(Level.f_46428_, other), PlinthHooks.getPlinth(zombie));
+    }
+
+    @Test
     void aServantOnOrdersStopsResting() {
         ServerLevel level = new ServerLevel(Level.f_46428_, 1L);
         Golem golem = servant(level, new Player(level) {
