@@ -13,6 +13,10 @@ public class BufferBuilder implements VertexConsumer {
     private float x, y, z, u, v, r, g, b, a;
     private int light;
 
+    /** begin(mode, format): the stand-in records whatever it is given, so there is nothing to start. */
+    public void m_166779_(VertexFormat.Mode mode, VertexFormat format) {
+    }
+
     public VertexConsumer m_5483_(double x, double y, double z) {
         this.x = (float) x;
         this.y = (float) y;

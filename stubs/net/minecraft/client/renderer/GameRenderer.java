@@ -7,6 +7,16 @@ import net.minecraft.world.phys.Vec3;
 public class GameRenderer {
     private Camera mainCamera = new Camera(Vec3.f_82478_, 0.0F, 0.0F);
 
+    /** getPositionTexColorShader(): the stand-in renderer loads no shaders. */
+    public static ShaderInstance m_172820_() {
+        return null;
+    }
+
+    /** getParticleShader(). */
+    public static ShaderInstance m_172829_() {
+        return null;
+    }
+
     /** getMainCamera(). */
     public Camera m_109153_() {
         return this.mainCamera;
