@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's RenderStateShard: a named piece of GL state that a render type sets up and clears; the
+// Stand-in for Minecraft's RenderStateShard: a piece of GL state that a render type sets up and clears; the
 // stand-in renderer draws nothing, so no shard's set-up does anything.
 package net.minecraft.client.renderer;
 
@@ -12,16 +12,7 @@ public abstract class RenderStateShard {
     /** NO_CULL. */
     protected static final CullStateShard f_110110_ = new CullStateShard(false);
 
-    /** name. */
-    protected final String f_110133_;
-
     public RenderStateShard(String name, Runnable setupState, Runnable clearState) {
-        this.f_110133_ = name;
-    }
-
-    @Override
-    public String toString() {
-        return this.f_110133_;
     }
 
     public static class TransparencyStateShard extends RenderStateShard {
