@@ -179,9 +179,13 @@ public final class SealerHooks {
 
     private static void hold(Level level, BlockPos pos, BlockPos sealer) {
         // Both the block and the sealer are stored as immutable positions.
+        // The add runs inside compute, so a release of the same block cannot drop the set under it.
         SEALED.computeIfAbsent(level.m_46472_(), key -> new ConcurrentHashMap<>())
-                .computeIfAbsent(pos.m_7949_(), key -> ConcurrentHashMap.newKeySet())
-                .add(sealer.m_7949_());
+                .compute(pos.m_7949_(), (key, holders) -> {
+                    Set<BlockPos> set = holders != null ? holders : ConcurrentHashMap.newKeySet();
+                    set.add(sealer.m_7949_());
+                    return set;
+                });
     }
 
     /**
@@ -195,16 +199,12 @@ public final class SealerHooks {
             // clear.
             return true;
         }
-        Set<BlockPos> holders = sealed.get(pos);
-        if (holders == null) {
-            return true;
-        }
-        holders.remove(sealer);
-        if (holders.isEmpty()) {
-            sealed.remove(pos);
-            return true;
-        }
-        return false;
+        // Removing the sealer and dropping an empty set is one step, so a hold added meanwhile is
+        // kept; no set left means released.
+        return sealed.computeIfPresent(pos, (key, holders) -> {
+            holders.remove(sealer);
+            return holders.isEmpty() ? null : holders;
+        }) == null;
     }
 
     public static boolean isSealed(LevelAccessor level, BlockPos pos) {
