@@ -86,10 +86,10 @@ public class EruptionParticle extends Particle {
          float p = (float)this.f_107224_ / (float)this.f_107225_;
          // Drag fades with age. At p near 0, damp is 1/1.4, about 0.71 per tick; at p=1 it is 1,
          // so late streaks coast.
-         double drag = ((double)8.0F * (double)(1.0F - p));
+         double drag = 8.0 * (1.0F - p);
          // Gravity is added before damping, so it is damped as well.
-         this.f_107216_ += (double)this.lavaGravity;
-         double damp = 1.0 / ((double)1.0F + drag * (double)0.05F);
+         this.f_107216_ += this.lavaGravity;
+         double damp = 1.0 / (1.0 + drag * DT);
          this.f_107215_ *= damp;
          this.f_107216_ *= damp;
          this.f_107217_ *= damp;
@@ -112,7 +112,7 @@ public class EruptionParticle extends Particle {
               (float)(Mth.m_14139_(partialTicks, this.f_107211_, this.f_107214_) - cam.f_82481_));
       // Age was already advanced in tick, hence the -1 to line the render up with the last tick's
       // progress.
-      float p = Mth.m_14036_(((float)(this.f_107224_ - 1) + partialTicks) / (float)this.f_107225_, 0.0F, 1.0F);
+      float p = Mth.m_14036_((this.f_107224_ - 1 + partialTicks) / this.f_107225_, 0.0F, 1.0F);
 
       Vector3f vel = new Vector3f((float)this.f_107215_, (float)this.f_107216_, (float)this.f_107217_);
       float speed = vel.length();
@@ -136,12 +136,13 @@ public class EruptionParticle extends Particle {
       // Example: p=0 samples LAVA_SCALE_Y as 0, so the first frame draws nothing. At full speed
       // the length is 0.07 × scale × 20.
       float length = BASE_LENGTH * ColorUtil.sample(LAVA_SCALE_Y, p) * Mth.m_14179_(t, 0.5F, 20.0F);
-      if (!(length < 1.0E-4F)) {
+      if (length >= 1.0E-4F) {
          // The streak trails behind the motion: the top edge sits at the position, and the bottom
          // lies length units back along the velocity.
          Vector3f bottom = new Vector3f(up).mul(-length).add(pos);
          Vector3f sw = side.mul(halfW);
-         SoulLeaderParticle.quad(buffer, 2, new Vector3f(pos).sub(sw), 0.0F, 0.0F, new Vector3f(pos).add(sw), 1.0F, 0.0F,
+         SoulLeaderParticle.quad(buffer, SoulLeaderParticle.MODE_UNTEXTURED,
+                 new Vector3f(pos).sub(sw), 0.0F, 0.0F, new Vector3f(pos).add(sw), 1.0F, 0.0F,
                  new Vector3f(bottom).add(sw), 1.0F, 1.0F, new Vector3f(bottom).sub(sw), 0.0F, 1.0F, this.f_107227_, this.f_107228_,
                  this.f_107229_, this.f_107230_);
       }
