@@ -47,8 +47,7 @@ public class EruptionParticleOption implements ParticleOptions {
             pReader.expect(' ');
             float size = pReader.readFloat();
             pReader.expect(' ');
-            // The second value read is stored as life.
-            int pThickness = pReader.readInt();
+            int pLife = pReader.readInt();
             pReader.expect(' ');
             float pBaseRed = pReader.readFloat();
             pReader.expect(' ');
@@ -61,7 +60,7 @@ public class EruptionParticleOption implements ParticleOptions {
             float pGreenAmp = pReader.readFloat();
             pReader.expect(' ');
             float pBlueAmp = pReader.readFloat();
-            return new EruptionParticleOption(pParticleType, size, pThickness, pBaseRed, pBaseGreen, pBaseBlue, pRedAmp, pGreenAmp, pBlueAmp);
+            return new EruptionParticleOption(pParticleType, size, pLife, pBaseRed, pBaseGreen, pBaseBlue, pRedAmp, pGreenAmp, pBlueAmp);
         }
 
         @NotNull
@@ -89,9 +88,7 @@ public class EruptionParticleOption implements ParticleOptions {
     }
 
     public static ParticleType<EruptionParticleOption> createType() {
-        @SuppressWarnings("deprecation")
-        boolean alwaysShow = true;
-        return new ParticleType<EruptionParticleOption>(alwaysShow, DESERIALIZER) {
+        return new ParticleType<EruptionParticleOption>(true, DESERIALIZER) {
             // The codec is built once per type, with this type passed in, so decoded options
             // report the type that decoded them.
             private final Codec<EruptionParticleOption> codec = codec(this);
