@@ -61,7 +61,7 @@ public class IllagerRuneParticle extends VortexParticle {
     @Override
     public float m_5902_(float partialTicks) {
         // t is not clamped here; sample clamps it, and at age == lifetime RUNE_SIZE yields 0.
-        float t = ((float)this.f_107224_ + partialTicks) / (float)this.f_107225_;
+        float t = (this.f_107224_ + partialTicks) / this.f_107225_;
         return this.baseSize * sample(RUNE_SIZE, t);
     }
 
@@ -92,8 +92,8 @@ public class IllagerRuneParticle extends VortexParticle {
      * 0.500, about 0.38.
      */
     public static float sample(float[] array, float t) {
-        float pos = Mth.m_14036_(t, 0.0F, 1.0F) * (float)(array.length - 1);
+        float pos = Mth.m_14036_(t, 0.0F, 1.0F) * (array.length - 1);
         int index = Math.min((int)pos, array.length - 2);
-        return Mth.m_14179_(pos - (float)index, array[index], array[index + 1]);
+        return Mth.m_14179_(pos - index, array[index], array[index + 1]);
     }
 }
