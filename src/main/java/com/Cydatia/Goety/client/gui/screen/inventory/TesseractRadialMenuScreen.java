@@ -22,7 +22,6 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -89,8 +88,7 @@ public class TesseractRadialMenuScreen extends Screen {
       // Closing the menu only flags it. This is where the screen is actually dropped and
       // ClientEvents.wipeOpen runs.
       if (this.menu.isClosed() || EsotericTesseract.getServantKeys(tesseract).isEmpty()) {
-         Minecraft minecraft = Minecraft.m_91087_();
-         minecraft.m_91152_((Screen)null);
+         Minecraft.m_91087_().m_91152_(null);
          ClientEvents.wipeOpen();
       } else {
          // Hold-and-release: once the menu is ready, letting go of the wand circle key picks the
@@ -144,7 +142,7 @@ public class TesseractRadialMenuScreen extends Screen {
 
    private boolean select(String key) {
       ModNetwork.sendToServer(new CSelectTesseractServantPacket(key));
-      Minecraft.m_91087_().m_91106_().m_120367_(SimpleSoundInstance.m_119752_((SoundEvent)ModSounds.TOCK.get(), 1.0F));
+      Minecraft.m_91087_().m_91106_().m_120367_(SimpleSoundInstance.m_119752_(ModSounds.TOCK.get(), 1.0F));
       // This only marks the menu closed; the following tick removes the screen.
       this.menu.close();
       return true;
@@ -174,13 +172,13 @@ public class TesseractRadialMenuScreen extends Screen {
             // item, nothing spins.
             if (hovered == null) {
                String next = EsotericTesseract.getNextServantKey(tesseract);
-               hovered = this.items.stream().filter((item) -> item.getKey().equals(next)).findFirst().orElse((EntityRadialMenuItem) null);
+               hovered = this.items.stream().filter((item) -> item.getKey().equals(next)).findFirst().orElse(null);
             }
 
             LivingEntity preview = hovered != null ? hovered.getPreview() : null;
             if (preview != null) {
                // The preview spins at the screen center, inside the hub.
-               EntityRadialMenuItem.renderSpinning(guiGraphics, preview, (float)this.f_96543_ / 2.0F, (float)this.f_96544_ / 2.0F, 46.0F);
+               EntityRadialMenuItem.renderSpinning(guiGraphics, preview, this.f_96543_ / 2.0F, this.f_96544_ / 2.0F, HUB_SIZE);
             }
 
          }
