@@ -320,12 +320,12 @@ public class SoulLeaderParticle extends Particle {
                              boolean soulAlive, float age) {
         // Room for the live head, every history point and one clamped end point.
         Vector3f[] c = new Vector3f[MAX_POINTS + 2];
-        float[] u = new float[MAX_POINTS + 2];
+        float[] ages = new float[MAX_POINTS + 2];
         int n = 0;
         // While alive, the ribbon starts at the interpolated position with age 0.
         if (soulAlive) {
             c[n] = cameraSpaceCentre;
-            u[n++] = 0.0F;
+            ages[n++] = 0.0F;
         }
         for (int i = 0; i < hCount && n < c.length; i++) {
             float ageI = age - hT[i];
@@ -339,29 +339,29 @@ public class SoulLeaderParticle extends Particle {
             if (ageI >= TRAIL_TICKS) {
                 // past the trail cutoff: clamp on the segment spanning it, then stop
                 if (n > 0) {
-                    float dt = u[n - 1];
-                    float f = (TRAIL_TICKS - dt) / Math.max(ageI - dt, 0.0001F);
+                    float lastAge = ages[n - 1];
+                    float f = (TRAIL_TICKS - lastAge) / Math.max(ageI - lastAge, 0.0001F);
                     c[n] = new Vector3f(c[n - 1]).lerp(pos, Mth.m_14036_(f, 0.0F, 1.0F));
-                    u[n++] = TRAIL_TICKS;
+                    ages[n++] = TRAIL_TICKS;
                 }
                 break;
             }
             c[n] = pos;
-            u[n++] = Math.max(ageI, 0.0F);
+            ages[n++] = Math.max(ageI, 0.0F);
         }
         // A ribbon needs at least two points.
         if (n < 2) return;
 
         // Texture u follows arc length, 0 at the head and 1 at the tail, not age.
-        float[] fu = new float[n];
-        float totalAge = 0.0F;
+        float[] u = new float[n];
+        float totalLength = 0.0F;
         for (int i = 1; i < n; i++) {
-            totalAge += c[i].distance(c[i - 1]);
-            fu[i] = totalAge;
+            totalLength += c[i].distance(c[i - 1]);
+            u[i] = totalLength;
         }
         // Avoids dividing by a near-zero length when all points coincide.
-        if (totalAge < 0.0001F) return;
-        for (int i = 1; i < n; i++) fu[i] /= totalAge;
+        if (totalLength < 0.0001F) return;
+        for (int i = 1; i < n; i++) u[i] /= totalLength;
 
         Vector3f[] side = new Vector3f[n];
         for (int i = 0; i < n; i++) {
@@ -390,10 +390,10 @@ public class SoulLeaderParticle extends Particle {
             Vector3f p4 = new Vector3f(c[i]).sub(side[i]);
             // v is 0 on the +side edge and 1 on the -side edge.
             quad(consumer, MODE_TRAIL,
-                    p1, fu[i], 0.0F,
-                    p2, fu[i + 1], 0.0F,
-                    p3, fu[i + 1], 1.0F,
-                    p4, fu[i], 1.0F,
+                    p1, u[i], 0.0F,
+                    p2, u[i + 1], 0.0F,
+                    p3, u[i + 1], 1.0F,
+                    p4, u[i], 1.0F,
                     r, g, b, 1.0F);
         }
     }
