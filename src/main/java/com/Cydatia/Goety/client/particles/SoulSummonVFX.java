@@ -75,8 +75,8 @@ public final class SoulSummonVFX {
                 // First tick: rising souls, floating sparks and dust.
                 if (age == 0) {
                     // 2-3 souls, 12-20 motes and 12-18 dust puffs on the first tick.
-                    int orange = 2 + rand.m_188503_(2);
-                    for (int i = 0; i < orange; i++) {
+                    int souls = 2 + rand.m_188503_(2);
+                    for (int i = 0; i < souls; i++) {
                         bombSoul(level, origin, rand, alternate);
                     }
                     int motes = 12 + rand.m_188503_(9);
@@ -92,8 +92,8 @@ public final class SoulSummonVFX {
                 if (age == 1) {
                     // 24-30 streaks and 12-18 lava on the second tick, on top of the steady lava
                     // below.
-                    int trail = 24 + rand.m_188503_(7);
-                    for (int i = 0; i < trail; i++) {
+                    int streaks = 24 + rand.m_188503_(7);
+                    for (int i = 0; i < streaks; i++) {
                         soulStreak(level, origin, rand, alternate);
                     }
                     int lava = 12 + rand.m_188503_(7);
@@ -187,19 +187,19 @@ public final class SoulSummonVFX {
         for (int i = 0; i < count; i++) {
             // cone returns a unit vector, so each flash launches at exactly growth blocks per
             // tick. A count of zero or less spawns nothing.
-            Vec3 inward = cone(rand, 0.0D, maxDegrees).m_82490_(growth);
+            Vec3 launch = cone(rand, 0.0D, maxDegrees).m_82490_(growth);
             MCDEffectOption option = new MCDEffectOption(ModParticleTypes.SOUL_FLASH.get(),
                     0.13F + rand.m_188501_() * 0.02F,
                     4 + rand.m_188503_(5),
                     tint[0], tint[1], tint[2], alternate);
             if (level instanceof ServerLevel serverLevel) {
-                // Count 0 with factor 1.0 sends inward as the particle's motion, matching the
+                // Count 0 with factor 1.0 sends launch as the particle's motion, matching the
                 // client branch below.
                 serverLevel.m_8767_(option, origin.f_82479_, origin.f_82480_, origin.f_82481_, 0,
-                        inward.f_82479_, inward.f_82480_, inward.f_82481_, 1.0D);
+                        launch.f_82479_, launch.f_82480_, launch.f_82481_, 1.0D);
             } else {
                 level.m_7106_(option, origin.f_82479_, origin.f_82480_, origin.f_82481_,
-                        inward.f_82479_, inward.f_82480_, inward.f_82481_);
+                        launch.f_82479_, launch.f_82480_, launch.f_82481_);
             }
         }
     }
