@@ -249,8 +249,8 @@ public class SealerBlockEntity extends BlockEntity {
             this.soulTimer += CHECK_INTERVAL;
             // The configured interval is converted to ticks to match soulTimer; at 100 ticks the
             // cost is charged on every fifth refresh.
-            int seconds = MathHelper.secondsToTicks(MainConfig.SealerIntervalCost.get());
-            if (this.soulTimer >= seconds) {
+            int interval = MathHelper.secondsToTicks(MainConfig.SealerIntervalCost.get());
+            if (this.soulTimer >= interval) {
                 int decrease = MainConfig.SealerCost.get();
                 if (cage.getSouls() < decrease) {
                     // Too few souls makes the sealer inactive; the timer stays due, so the next
