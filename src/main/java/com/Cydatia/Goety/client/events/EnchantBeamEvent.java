@@ -28,7 +28,7 @@ import org.joml.Matrix4f;
  * enchanter. The ribbon follows a cubic Hermite curve whose upward bend
  * swells and settles over time.
  */
-@Mod.EventBusSubscriber(modid = "goety", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = Goety.MOD_ID, value = Dist.CLIENT)
 public class EnchantBeamEvent {
     public static final ResourceLocation BEAM_TEXTURE =
             Goety.location("textures/particle/enchanted_beam.png");
@@ -135,7 +135,7 @@ public class EnchantBeamEvent {
     public static Vec3 getSourcePos(Entity enchanter, float partialTick) {
         double lerpX = Mth.m_14139_(partialTick, enchanter.f_19854_, enchanter.m_20185_());
         double lerpY = Mth.m_14139_(partialTick, enchanter.f_19855_, enchanter.m_20186_())
-                + (double) enchanter.m_20206_() * 0.5D;
+                + enchanter.m_20206_() * 0.5D;
         double lerpZ = Mth.m_14139_(partialTick, enchanter.f_19856_, enchanter.m_20189_());
         return new Vec3(lerpX, lerpY, lerpZ);
     }
