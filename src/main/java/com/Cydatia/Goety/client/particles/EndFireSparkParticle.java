@@ -78,10 +78,10 @@ public class EndFireSparkParticle extends TextureSheetParticle {
     }
 
     @Override
-    public float getQuadSize(float scale) {
+    public float getQuadSize(float partialTick) {
         // Adding the partial tick makes the shrink smooth between ticks. Example: halfway through
         // life the size is 0.75 * baseSize.
-        float t = Mth.clamp((this.age + scale) / this.lifetime, 0f, 1f);
+        float t = Mth.clamp((this.age + partialTick) / this.lifetime, 0f, 1f);
         return this.baseSize * Mth.lerp(t, 1f, 0.5f); // shrink to half over its life
     }
 
